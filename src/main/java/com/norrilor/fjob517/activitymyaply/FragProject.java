@@ -1,0 +1,143 @@
+package com.norrilor.fjob517.activitymyaply;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.norrilor.fjob517.activity.R;
+import com.norrilor.fjob517.adapter.AplyProjectAdapter;
+import com.norrilor.fjob517.app.JobAplication;
+import com.norrilor.fjob517.app.StaticURL;
+import com.norrilor.fjob517.bean.MyAplyBean;
+import com.norrilor.fjob517.bean.MyAplyBeanOne;
+import com.norrilor.fjob517.httppost.HttpRequest;
+import com.norrilor.fjob517.widgets.refresh.NoScrollListView;
+import com.norrilor.fjob517.widgets.refresh.PullToRefreshView;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 工程列表
+ * 
+ * 
+ */
+public class FragProject extends Fragment implements
+		PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterRefreshListener,AdapterView.OnItemClickListener {
+
+	private PullToRefreshView mPullToRefreshView;
+	private NoScrollListView lv;
+	private AplyProjectAdapter projectAdapter;
+	private List<MyAplyBeanOne> projectlist;
+	private int totalNum;
+	private int mPageIndex = 1;
+	/**
+	 * Sent as "Type" to select project applications from the shared apply-list endpoint.
+	 */
+	private String type = "Project";
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+
+	Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.frag_aplyproject, container, false);
+		// A new list is created on every view creation, so a recreated view starts empty and
+		// reloads page 1.
+		projectlist = new ArrayList<MyAplyBeanOne>();
+
+		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.refreshView);
+		mPullToRefreshView.setOnHeaderRefreshListener(this);
+		mPullToRefreshView.setOnFooterRefreshListener(this);
+		projectAdapter = new AplyProjectAdapter(this,projectlist);
+		lv = (NoScrollListView) view.findViewById(R.id.lv_aplyprojectlist);
+		lv.setAdapter(projectAdapter);
+		lv.setOnItemClickListener(this);
+		initData();
+		return view;
+	}
+
+	/**
+	 * Posts the user id and token from JobAplication with page mPageIndex and 10 items per page,
+	 * then appends the results.
+	 */
+	private void initData() {
+		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
+		postPairs.put("SysNo", JobAplication.mId);
+		postPairs.put("token", JobAplication.mToken);
+		postPairs.put("PageIndex", String.valueOf(mPageIndex));
+		postPairs.put("PageSize", "10");
+		postPairs.put("Type", type);
+		HttpRequest request = new HttpRequest.Builder(getActivity(),
+				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				.builder();
+		request.addDataListener(new HttpRequest.GetDataListener() {
+			@Override
+			public void getData(String dataStr) {
+				Gson gson = new Gson();
+				JSONObject jsonObj;
+				try {
+					jsonObj = new JSONObject(dataStr);
+					// total is read before the list is parsed. If it is missing, nothing is
+					// appended and the refresh indicator stays active.
+					totalNum = jsonObj.getInt("total");
+					MyAplyBean loginBean = gson.fromJson(dataStr,
+							MyAplyBean.class);
+					projectlist.addAll(loginBean.getList());
+					projectAdapter.notifyDataSetChanged();
+					mPullToRefreshView.onRefreshComplete();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+			}
+		});
+	}
+
+	/**
+	 * This is the same endpoint as FragWork. Only the "Type" value differs.
+	 */
+	public static String getNewsUrl(String Traditional) {
+		StringBuilder sb = new StringBuilder();
+		sb.append(StaticURL.getUserApplyList());
+		sb.append("&Traditional=").append(Traditional);
+		return sb.toString();
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		// Paging stops once the loaded count reaches the server total. For example, a total of 15
+		// needs 2 pages.
+		if (projectlist.size() >= totalNum) {
+			Toast.makeText(getActivity(), "无更多数据", Toast.LENGTH_SHORT)
+					.show();
+			mPullToRefreshView.onRefreshComplete();
+			return;
+		} else {
+			mPageIndex ++;
+			initData();
+		}
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		// Clear first so page 1 replaces the old rows.
+		projectlist.clear();
+		mPageIndex = 1;
+		initData();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+	}
+
+}
