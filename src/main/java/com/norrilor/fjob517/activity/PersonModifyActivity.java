@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.norrilor.fjob517.R;
+import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.app.StaticURL;
 import com.norrilor.fjob517.bean.LoginBean;
@@ -144,7 +144,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
             public void getData(String resultStr) {
                 Gson gson = new Gson();
                 LoginBean fromJson = gson.fromJson(resultStr, LoginBean.class);
-                String usrPic = "http://jobs.example/DataApi" + fromJson.getUserPic();
+                String usrPic = StaticURL.URL + fromJson.getUserPic();
                 Intent intent = getIntent();
                 intent.putExtra("usrPic", usrPic);
                 setResult(Activity.RESULT_OK, intent);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.norrilor.fjob517.R;
+import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.ActManager;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.utils.DataCleanManager;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.norrilor.fjob517.R;
+import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.app.StaticURL;
 import com.norrilor.fjob517.bean.LoginBean;

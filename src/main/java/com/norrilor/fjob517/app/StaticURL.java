@@ -4,7 +4,8 @@ package com.norrilor.fjob517.app;
  * @function 定义静态的URL
  */
 public class StaticURL {
-	public static final String URL = "http://jobportal.example/DataApi"; // 请求网地址
+	public static final String URL = System.getProperty("jobportal.url",
+			"http://jobportal.example/DataApi"); // 请求网地址，系统属性jobportal.url可改
 	public static final String PASSWORD = "password"; // json参数password
 	public static final String USERNAME = "username"; // json参数username
 	public static final String INDEX = "index"; // json请求的主页
