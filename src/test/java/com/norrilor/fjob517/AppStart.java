@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.widgets.banner.AutoScrollViewPager;
 import com.norrilor.fjob517.widgets.banner.ImagePagerAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
 
@@ -42,9 +44,10 @@ public class AppStart extends AppTestBase {
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 				.setup().get();
 		AutoScrollViewPager banner = (AutoScrollViewPager) home.findViewById(R.id.adv_image);
-		waitFor(() -> ((ImagePagerAdapter) banner.getAdapter()).getRealCount() > 0);
+		waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
 		System.out.println("after 3 s: " + home.getClass().getSimpleName());
 		print(home.getWindow().getDecorView(), "  ");
+		System.out.println("banner images loaded: " + ImageLoader.getInstance().getMemoryCache().keys());
 		for (int turn = 0; turn < 3; turn++) {
 			System.out.println("banner page " + banner.getCurrentItem() + " of "
 					+ ((ImagePagerAdapter) banner.getAdapter()).getRealCount());
