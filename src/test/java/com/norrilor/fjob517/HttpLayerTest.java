@@ -8,12 +8,13 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.norrilor.fjob517.activity.LoginActivity;
+import com.norrilor.fjob517.activity.PersonActivity;
+import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.app.StaticURL;
 import com.norrilor.fjob517.httpget.CacheManager;
 import com.norrilor.fjob517.httpget.JsonUtils;
 import com.norrilor.fjob517.httppost.HttpRequest;
-import com.norrilor.fjob517.activity.PersonActivity;
 
 import java.net.ServerSocket;
 import java.util.LinkedHashMap;
@@ -66,7 +67,7 @@ public class HttpLayerTest extends AppTestBase {
 		// a new login makes the old token useless: the server refuses the URL, the cache still answers
 		String oldToken = JobAplication.mToken;
 		LoginActivity login = start(LoginActivity.class);
-		login.findViewById(com.norrilor.fjob517.activity.R.id.login_btn).performClick();
+		click(login, R.id.login_btn);
 		waitFor(() -> !oldToken.equals(JobAplication.mToken));
 		JsonObject refused = (JsonObject) JsonUtils.getJsonDataFromUrl(JsonObject.class, url, activity, false);
 		assertNotEquals("100", refused.get("ReturnCode").getAsString());

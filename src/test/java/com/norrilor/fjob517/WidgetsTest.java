@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** The pull-to-refresh list and the home banner. */
 public class WidgetsTest extends AppTestBase {

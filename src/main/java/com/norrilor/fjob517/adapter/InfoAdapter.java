@@ -1,6 +1,5 @@
 package com.norrilor.fjob517.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -21,7 +20,6 @@ public class InfoAdapter extends BaseAdapter {
 
 	private FragInfo mActivity;
 	private List<HatchBean> infolist;
-	private LayoutInflater mInflater;
 
 	public InfoAdapter(FragInfo fragInfo, List<HatchBean> infolist) {
 		this.mActivity = fragInfo;

@@ -1,6 +1,5 @@
 package com.norrilor.fjob517.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -19,7 +18,6 @@ public class PoliceAdapter extends BaseAdapter {
 
 	private FragPolice mActivity;
 	private List<HatchBean> policelist;
-	private LayoutInflater mInflater;
 
 	public PoliceAdapter(FragPolice fragPolice, List<HatchBean> policelist) {
 		this.mActivity = fragPolice;
