@@ -500,7 +500,6 @@ public class JobPortalServer {
 				}
 			}
 		}
-		return page(rows, new HashMap<>(Map.of("PageIndex", p.getOrDefault("PageIndex", "1"),
-				"PageSize", p.getOrDefault("PageSize", "10"))), "PageIndex", "PageSize");
+		return page(rows, p, "PageIndex", "PageSize");
 	}
 }

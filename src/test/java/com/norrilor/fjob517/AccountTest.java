@@ -235,8 +235,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("1", JobAplication.mTraditional);
 		SpaceInfoActivity news = start(SpaceInfoActivity.class, new Intent().putExtra("FLAG", "1"));
 		waitFor(() -> BrowseTest.rows(news, R.id.lv_infolist) > 0);
-		View first = ((android.widget.ListView) news.findViewById(R.id.lv_infolist)).getChildAt(0);
-		assertEquals("軟件產業扶持政策解讀", ((TextView) first.findViewById(R.id.info_name)).getText().toString());
+		assertEquals("軟件產業扶持政策解讀", BrowseTest.rowText(news, R.id.lv_infolist, 0, R.id.info_name));
 	}
 
 	@Test
