@@ -37,6 +37,8 @@ public class JobPortalServer {
 	/** The system property that StaticURL reads. */
 	public static final String URL_PROPERTY = "jobportal.url";
 	private static final String CONTEXT = "/DataApi";
+	/** The feedback's success answer, which the app compares as it is: never converted. */
+	private static final String FEEDBACK_SENT = "意见反馈成功";
 
 	/**
 	 * Starts the server once per JVM and points the app at it; returns the base URL. Robolectric may
@@ -101,7 +103,7 @@ public class JobPortalServer {
 				Map<String, byte[]> files = new HashMap<>();
 				readParams(exchange, params, files);
 				String json = api(params, files);
-				if ("1".equals(params.get("Traditional"))) {
+				if ("1".equals(params.get("Traditional")) && !json.equals(ok(new Gson().toJsonTree(FEEDBACK_SENT)))) {
 					json = ZhConverterUtil.toTraditional(json);
 				}
 				send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
@@ -377,7 +379,7 @@ public class JobPortalServer {
 		synchronized (feedback) {
 			feedback.add(user.sysNo + ":" + content);
 		}
-		return new Gson().toJsonTree("意见反馈成功");
+		return new Gson().toJsonTree(FEEDBACK_SENT);
 	}
 
 	// ------------------------------------------------ lists
