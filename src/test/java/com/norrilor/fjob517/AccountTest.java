@@ -163,6 +163,7 @@ public class AccountTest extends AppTestBase {
 		shadowOf(modify).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		assertFalse(cameraFile.exists());
 
+		click(modify, R.id.ra_woman);
 		click(modify, R.id.person_modify_save);
 		waitFor(modify::isFinishing);
 		Intent result = shadowOf(modify).getResultIntent();
@@ -178,7 +179,7 @@ public class AccountTest extends AppTestBase {
 		PersonModifyActivity again = start(PersonModifyActivity.class);
 		waitFor(() -> "13900000000".equals(((TextView) again.findViewById(R.id.person_modify_phone)).getText().toString()));
 		assertEquals("厦门大学", ((TextView) again.findViewById(R.id.person_modify_school)).getText().toString());
-		assertTrue(((android.widget.RadioButton) again.findViewById(R.id.ra_man)).isChecked());
+		assertTrue(((android.widget.RadioButton) again.findViewById(R.id.ra_woman)).isChecked());
 	}
 
 	@Test
@@ -236,6 +237,14 @@ public class AccountTest extends AppTestBase {
 		SpaceInfoActivity news = start(SpaceInfoActivity.class, new Intent().putExtra("FLAG", "1"));
 		waitFor(() -> BrowseTest.rows(news, R.id.lv_infolist) > 0);
 		assertEquals("軟件產業扶持政策解讀", BrowseTest.rowText(news, R.id.lv_infolist, 0, R.id.info_name));
+
+		// the feedback screen still closes on the server's success answer
+		registerAndLogin();
+		FeedbackActivity feedback = start(FeedbackActivity.class);
+		type(feedback, R.id.feedback_input_idea, "希望增加更多岗位");
+		click(feedback, R.id.feedback_submit);
+		waitForToast("意见反馈成功");
+		assertTrue(feedback.isFinishing());
 	}
 
 	@Test

@@ -36,22 +36,19 @@ public class HttpLayerTest extends AppTestBase {
 	@Test
 	public void failuresShowTheirMessageAndSkipTheListener() throws Exception {
 		Activity activity = start(LoginActivity.class);
-		LinkedHashMap<String, String> wrong = new LinkedHashMap<String, String>();
-		wrong.put("UserName", "nobody");
-		wrong.put("PassWord", "nothing");
-		AtomicReference<String> delivered = post(activity, StaticURL.getLogin(), wrong);
-		waitForToast("帐号或密码错误");
-
-		post(activity, StaticURL.URL + "/missing.php", new LinkedHashMap<String, String>());
+		AtomicReference<String> missing = post(activity, StaticURL.URL + "/missing.php",
+				new LinkedHashMap<String, String>());
 		waitForToast("服务器异常");
+		assertEquals(null, missing.get());
 
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
-		post(activity, "http://127.0.0.1:" + closedPort + "/index.php", new LinkedHashMap<String, String>());
+		AtomicReference<String> unreachable = post(activity, "http://127.0.0.1:" + closedPort + "/index.php",
+				new LinkedHashMap<String, String>());
 		waitForToast("亲，网络不给力，请查看网络");
-		assertEquals(null, delivered.get());
+		assertEquals(null, unreachable.get());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 public class DataCleanManager {
 
 	/**
-	 * 缓存大小，例如"0.0B"、"12.35KB"
+	 * 缓存大小，例如"0B"、"12.35KB"
 	 */
 	public static String getTotalCacheSize(Context context) {
 		long cacheSize = getFolderSize(context.getCacheDir());

@@ -33,26 +33,16 @@ public class SettingUtils {
 	}
 
 	/**
-	 * 按默认值的类型读取，Boolean或String
+	 * 读取开关，没有保存时为默认值
 	 */
 	public static Object get(Context context, String key, Object defaultObject) {
-		SharedPreferences sp = getPreferences(context);
-		if (defaultObject instanceof Boolean) {
-			return sp.getBoolean(key, (Boolean) defaultObject);
-		}
-		return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+		return getPreferences(context).getBoolean(key, (Boolean) defaultObject);
 	}
 
 	/**
-	 * 按值的类型保存，Boolean或String
+	 * 保存开关
 	 */
 	public static void set(Context context, String key, Object value) {
-		SharedPreferences.Editor editor = getPreferences(context).edit();
-		if (value instanceof Boolean) {
-			editor.putBoolean(key, (Boolean) value);
-		} else {
-			editor.putString(key, value == null ? null : value.toString());
-		}
-		editor.commit();
+		getPreferences(context).edit().putBoolean(key, (Boolean) value).commit();
 	}
 }
