@@ -106,6 +106,9 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> name.equals(username.getText().toString()));
 
 		JobAplication.mToken = "expired";
+		start(PersonModifyActivity.class);
+		waitForToast("登录已失效，请重新登录");
+		ShadowToast.reset();
 		PersonActivity again = start(PersonActivity.class);
 		waitForToast("登录已失效，请重新登录");
 		assertTrue(again.isFinishing());
@@ -218,6 +221,7 @@ public class AccountTest extends AppTestBase {
 		click(settings, R.id.sys_logout);
 		assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(JobAplication.isLogin);
+		assertEquals("", SettingUtils.getString(settings, "username") + SettingUtils.getString(settings, "password"));
 		MainActivity main = next(settings, MainActivity.class);
 		click(main, R.id.home_person_txt);
 		next(main, LoginActivity.class);

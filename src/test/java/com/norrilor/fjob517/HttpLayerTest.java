@@ -2,6 +2,7 @@ package com.norrilor.fjob517;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,17 +13,28 @@ import com.norrilor.fjob517.activity.PersonActivity;
 import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.app.StaticURL;
+import com.norrilor.fjob517.httpget.CacheDirManager;
 import com.norrilor.fjob517.httpget.CacheManager;
 import com.norrilor.fjob517.httpget.JsonUtils;
+import com.norrilor.fjob517.httpget.TimeUtil;
 import com.norrilor.fjob517.httppost.HttpRequest;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystem;
 
-/** HttpRequest's answers to failures, and job 22: JSON answers cached in SQLite. */
+/** HttpRequest's answers to failures, job 22: JSON answers cached in SQLite, and the httpget helpers. */
 public class HttpLayerTest extends AppTestBase {
 
 	/** Posts through HttpRequest as the screens do; returns what reached the listener. */
@@ -71,5 +83,27 @@ public class HttpLayerTest extends AppTestBase {
 		JsonObject cached = (JsonObject) JsonUtils.getJsonDataFromUrl(JsonObject.class, url, activity, true);
 		assertEquals(fetched, cached);
 		assertTrue(cached.getAsJsonObject("ReturnMsg").has("UserName"));
+
+		// an error answer with flag and mes is not kept
+		HttpServer flagServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		flagServer.createContext("/", exchange -> {
+			byte[] body = "{\"flag\":\"0\",\"mes\":\"没有数据\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		flagServer.start();
+		String flagUrl = "http://127.0.0.1:" + flagServer.getAddress().getPort() + "/index.php";
+		JsonUtils.getJsonDataFromUrl(JsonObject.class, flagUrl, activity, true);
+		flagServer.stop(0);
+		assertEquals("", new CacheManager(activity).queryJsonContentByModuleID(CacheManager.handleUrlAndMD5ForPrimaryKey(flagUrl)));
+	}
+
+	@Test
+	public void noImageUrlHasNoCacheFileAndNowIsChinaTime() {
+		assertNull(CacheDirManager.getImageCacheFile(null));
+		ZonedDateTime china = Instant.ofEpochMilli(ShadowSystem.currentTimeMillis()).atZone(ZoneId.of("Asia/Shanghai"));
+		HashMap<String, Integer> now = TimeUtil.getNowData();
+		assertEquals(china.getHour() + ":" + china.getDayOfMonth(), now.get("hour") + ":" + now.get("day"));
 	}
 }

@@ -117,6 +117,9 @@ public class PersonActivity extends Activity implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                //没有取到(空的)或不是JSON的回应
+                mReturnMsg = TextUtils.isEmpty(respone) ? "亲，网络不给力，请查看网络" : "服务器异常";
+                handler.sendEmptyMessage(1);
             }
             return items;
         }

@@ -214,9 +214,15 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
                     Message msg = new Message();
                     msg.what = 0;
                     handler.sendMessage(msg);
+                } else {
+                    mReturnMsg = jsonObject.getString("ReturnMsg");
+                    handler.sendEmptyMessage(1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                //没有取到(空的)或不是JSON的回应
+                mReturnMsg = TextUtils.isEmpty(respone) ? "亲，网络不给力，请查看网络" : "服务器异常";
+                handler.sendEmptyMessage(1);
             }
             return items;
         }

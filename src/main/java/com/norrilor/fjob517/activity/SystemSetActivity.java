@@ -118,6 +118,9 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
             case R.id.sys_logout:   //退出登录
                 JobAplication.loginBean = null;
                 JobAplication.isLogin = false;
+                //忘掉保存的帐号，下次启动不再自动登录
+                SettingUtils.putString(this, "username", "");
+                SettingUtils.putString(this, "password", "");
                 Toast.makeText(this, "退出登录成功", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);

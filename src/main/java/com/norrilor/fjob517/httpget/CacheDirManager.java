@@ -54,6 +54,11 @@ public class CacheDirManager {
 			// invalid in a path.
 			imageFileName = MD5Util.getMD5String(imageFilename_temp);
 		}
+		//没有图片地址就没有缓存文件
+		if(imageFileName==null)
+		{
+			return null;
+		}
 		//获取保存图片的文件夹
 		File imageDir = new File(ImageCacheDir);
 		//如果目录不存在,创建目录

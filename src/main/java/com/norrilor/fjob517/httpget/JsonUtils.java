@@ -37,8 +37,8 @@ public class JsonUtils {
          * @return json数据字符串
          */
         public static String getJSONbyHttp(String url) {
-                // Every failure is swallowed, so the caller receives whatever was read before the
-                // error, possibly an empty string.
+                // Every failure is swallowed and the caller receives an empty string, never part of
+                // an answer.
                 StringBuilder builder = new StringBuilder();
                 //初始化HttpGet对象
                 HttpGet httpGet = new HttpGet(url);
@@ -69,6 +69,10 @@ public class JsonUtils {
                         e.printStackTrace();
                 } catch (IOException e) {
                         e.printStackTrace();
+                        builder.setLength(0);
+                } finally {
+                        //出错时也关闭连接
+                        client.getConnectionManager().shutdown();
                 }
                 //取出回应字串
                 return builder.toString();
@@ -98,20 +102,25 @@ public class JsonUtils {
                 HttpClient client = new DefaultHttpClient(httpParameters);
        
                 HttpResponse response;
-                response = client.execute(httpGet);
+                try {
+                        response = client.execute(httpGet);
              
-                //获取json数据
-                BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
+                        //获取json数据
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                 
-                String line = reader.readLine();
-                while (line != null) {
-                        // Line breaks are dropped; this is harmless for JSON, where they occur
-                        // only as whitespace.
-                        builder.append(line);
-                        line = reader.readLine();
+                        String line = reader.readLine();
+                        while (line != null) {
+                                // Line breaks are dropped; this is harmless for JSON, where they occur
+                                // only as whitespace.
+                                builder.append(line);
+                                line = reader.readLine();
+                        }
+                        //取出回应字串
+                        return builder.toString();
+                } finally {
+                        //关闭连接
+                        client.getConnectionManager().shutdown();
                 }
-                //取出回应字串
-                return builder.toString();
         }
         
 		
@@ -257,7 +266,7 @@ public class JsonUtils {
 					jsonReturnString = getJSONFromHttp(url);
 					//插入item模块的json数据到数据库中
 					//用此来判断
-					if(!jsonReturnString.contains("\"flag:\":")||!jsonReturnString.contains(",\"mes\":"))
+					if(!jsonReturnString.contains("\"flag\":")||!jsonReturnString.contains(",\"mes\":"))
 					{
 						//向数据库缓存要插入的数据jsonReturnString数据
 						cacheManager.insertAndUpdateCache(primaryKey, jsonReturnString);

@@ -31,8 +31,8 @@ public class TimeUtil {
 	public static  HashMap<String, Integer> getNowData(){
 		HashMap<String, Integer> time = new HashMap<String, Integer>();
 		// Month is 0-based in Time, hence the +1 below. The time zone id passed here must be one
-		// that Time accepts.
-		Time t=new Time("GMT+8");
+		// that Time accepts: it takes no "GMT+8", only a zone name such as Asia/Shanghai (北京时间).
+		Time t=new Time("Asia/Shanghai");
 		t.setToNow();
 		int year = t.year;
 		int month = t.month;

@@ -103,8 +103,7 @@ public class HttpRequest {
 								}
 								break;
 							// Any other code shows the server's "message" field as a toast; if
-							// that field is absent, the JSONException is caught below and null is
-							// returned.
+							// that field is absent, the JSONException is caught below.
 							default:
 								return jsonobj.getString("message");
 							}
@@ -112,9 +111,9 @@ public class HttpRequest {
 							return "服务端JSON无flag标志";
 						}
 					} catch (JSONException e) {
-						// Malformed JSON ends up here, and the request finishes with no toast and
-						// no data.
+						// Malformed JSON ends up here: no data, the user is told the server failed.
 						e.printStackTrace();
+						return "服务器异常";
 					}
 				} else {
 					resultStr = result;
