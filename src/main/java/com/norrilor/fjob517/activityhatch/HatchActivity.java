@@ -96,8 +96,8 @@ public class HatchActivity extends Activity implements View.OnClickListener,
 				try {
 					jsonObj = new JSONObject(dataStr);
 
-					// If "total" is missing, this throws before anything is appended. The refresh
-					// indicator is then never completed.
+					// If "total" is missing, this throws before anything is appended. The catch
+					// block then ends the pull.
 					totalNum = jsonObj.getInt("total");
 					LoginBean loginBean = gson.fromJson(dataStr,
 							LoginBean.class);
@@ -106,6 +106,12 @@ public class HatchActivity extends Activity implements View.OnClickListener,
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(HatchActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

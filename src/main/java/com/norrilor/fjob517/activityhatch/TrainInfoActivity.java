@@ -10,6 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.activitysearch.SearchActivity;
@@ -93,6 +94,7 @@ public class TrainInfoActivity extends Activity implements View.OnClickListener 
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(TrainInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -87,7 +87,7 @@ public class FragProject extends Fragment implements
 				try {
 					jsonObj = new JSONObject(dataStr);
 					// total is read before the list is parsed. If it is missing, nothing is
-					// appended and the refresh indicator stays active.
+					// appended and the catch block ends the pull.
 					totalNum = jsonObj.getInt("total");
 					MyAplyBean loginBean = gson.fromJson(dataStr,
 							MyAplyBean.class);
@@ -96,6 +96,12 @@ public class FragProject extends Fragment implements
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}

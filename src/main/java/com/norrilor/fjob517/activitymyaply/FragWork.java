@@ -85,8 +85,8 @@ public class FragWork extends Fragment implements
 				JSONObject jsonObj;
 				try {
 					jsonObj = new JSONObject(dataStr);
-					// If "total" is absent, nothing is appended and the refresh indicator stays
-					// active.
+					// If "total" is absent, nothing is appended and the catch block ends the
+					// pull.
 					totalNum = jsonObj.getInt("total");
 					MyAplyBean loginBean = gson.fromJson(dataStr,
 							MyAplyBean.class);
@@ -95,6 +95,12 @@ public class FragWork extends Fragment implements
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -85,11 +85,16 @@ public class FragInfo extends Fragment implements PullToRefreshView.OnHeaderRefr
 					// requesting page 1.
 					itkerlist.addAll(loginBean.getList());
 					infoAdapter.notifyDataSetChanged();
-					// Only reached on success; on a JSONException the refresh indicator is not
-					// completed here.
+					// Only reached on success; on a JSONException the catch block completes it.
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -63,7 +63,8 @@ public class FragPolice extends Fragment implements PullToRefreshView.OnHeaderRe
 
 	private void initData() {
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
-		// PageIndex starts at 1 and is incremented only by onFooterRefresh.
+		// PageIndex starts at 1, is incremented by onFooterRefresh and taken back when that page
+		// fails.
 		postPairs.put("PageIndex", String.valueOf(mPageIndex));
 		postPairs.put("PageSize", "10");
 		postPairs.put("KeyWord", keyword);
@@ -87,6 +88,12 @@ public class FragPolice extends Fragment implements PullToRefreshView.OnHeaderRe
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -9,6 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
@@ -75,6 +76,7 @@ public class PoliceInfoActivity extends Activity implements View.OnClickListener
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PoliceInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

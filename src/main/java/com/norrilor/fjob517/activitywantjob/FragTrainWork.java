@@ -40,8 +40,8 @@ public class FragTrainWork extends Fragment implements
 	private PullToRefreshView mPullToRefreshView;
 
 	/**
-	 * This is the page last requested. It is 1-based, starting at 1 and raised only by
-	 * onFooterRefresh.
+	 * This is the page last requested. It is 1-based, starting at 1, raised by onFooterRefresh and
+	 * lowered again when that page fails.
 	 */
 	private int mPageIndex = 1;
 	private String keyword;
@@ -100,7 +100,7 @@ public class FragTrainWork extends Fragment implements
 				try {
 					JSONObject jsonObj = new JSONObject(dataStr);
 					// getInt throws if "total" is missing. The catch block then skips adding rows
-					// and never calls onRefreshComplete, so the pull indicator stays visible.
+					// and ends the pull.
 					totalNum = jsonObj.getInt("total");
 					LoginBean loginBean = gson.fromJson(dataStr, LoginBean.class);
 					trainlist.addAll(loginBean.getList());
@@ -108,6 +108,12 @@ public class FragTrainWork extends Fragment implements
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}

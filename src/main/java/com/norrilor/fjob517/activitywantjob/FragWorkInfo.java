@@ -40,7 +40,8 @@ public class FragWorkInfo extends Fragment implements
 	private PullToRefreshView mPullToRefreshView;
 
 	/**
-	 * This is the page last requested. It is 1-based and raised only by onFooterRefresh.
+	 * This is the page last requested. It is 1-based, raised by onFooterRefresh and lowered again
+	 * when that page fails.
 	 */
 	private int mPageIndex = 1;
 	private String keyword;
@@ -96,8 +97,8 @@ public class FragWorkInfo extends Fragment implements
 				Gson gson = new Gson();
 				try {
 					JSONObject jsonObj = new JSONObject(dataStr);
-					// A missing "total" throws JSONException. No rows are added and
-					// onRefreshComplete is not called.
+					// A missing "total" throws JSONException. No rows are added and the catch
+					// block ends the pull.
 					totalNum = jsonObj.getInt("total");
 					LoginBean loginBean = gson.fromJson(dataStr, LoginBean.class);
 					worklist.addAll(loginBean.getList());
@@ -105,6 +106,12 @@ public class FragWorkInfo extends Fragment implements
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}

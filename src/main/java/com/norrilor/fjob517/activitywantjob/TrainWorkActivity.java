@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.activitysearch.SearchActivity;
@@ -73,6 +74,7 @@ public class TrainWorkActivity extends Activity implements View.OnClickListener{
 					trainAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(TrainWorkActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

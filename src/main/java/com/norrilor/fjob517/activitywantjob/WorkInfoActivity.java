@@ -97,6 +97,7 @@ public class WorkInfoActivity extends Activity implements View.OnClickListener {
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(WorkInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -88,11 +88,16 @@ public class FragSpace extends Fragment implements PullToRefreshView.OnHeaderRef
 					// having cleared the list first.
 					spacelist.addAll(loginBean.getList());
 					spaceAdapter.notifyDataSetChanged();
-					// Only reached on success; on a JSONException the refresh indicator is never
-					// completed.
+					// Only reached on success; on a JSONException the catch block completes it.
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 这一页没有取到：结束刷新，下次上拉再请求这一页
+					if (mPageIndex > 1) {
+						mPageIndex--;
+					}
+					mPullToRefreshView.onRefreshComplete();
+					Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

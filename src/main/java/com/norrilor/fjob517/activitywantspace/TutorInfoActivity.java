@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.activitysearch.SearchActivity;
@@ -96,6 +97,7 @@ public class TutorInfoActivity extends Activity implements View.OnClickListener 
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(TutorInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -11,6 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrilor.fjob517.activity.LoginActivity;
 import com.norrilor.fjob517.activity.R;
@@ -87,6 +88,7 @@ public class WantSpaceInfoActivity extends Activity implements View.OnClickListe
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(WantSpaceInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}
