@@ -54,8 +54,7 @@ public class CacheDirManager {
 			// invalid in a path.
 			imageFileName = MD5Util.getMD5String(imageFilename_temp);
 		}
-		//没有图片地址就没有缓存文件
-		if(imageFileName==null)
+		else//没有图片地址就没有缓存文件
 		{
 			return null;
 		}
