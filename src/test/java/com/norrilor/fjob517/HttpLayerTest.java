@@ -67,7 +67,7 @@ public class HttpLayerTest extends AppTestBase {
 	public void jsonFromUrlIsCachedInSqliteAndReadBack() throws Exception {
 		registerAndLogin();
 		Activity activity = start(LoginActivity.class);
-		String url = PersonActivity.getNewsUrl(JobAplication.mId, JobAplication.mToken, "0");
+		String url = PersonActivity.getUserInfoUrl(JobAplication.mId, JobAplication.mToken, "0");
 		JsonObject fetched = (JsonObject) JsonUtils.getJsonDataFromUrl(JsonObject.class, url, activity, true);
 		assertEquals("100", fetched.get("ReturnCode").getAsString());
 		String stored = new CacheManager(activity).queryJsonContentByModuleID(CacheManager.handleUrlAndMD5ForPrimaryKey(url));

@@ -48,7 +48,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
             postValue.put("token", JobAplication.mToken);
             postValue.put("Traditional", JobAplication.mTraditional);
             postValue.put("Content", feedback_inputidea);
-            HttpRequest builder=new HttpRequest.Builder(FeedbackActivity.this, getNewsUrl(JobAplication.mTraditional))
+            HttpRequest builder=new HttpRequest.Builder(FeedbackActivity.this, getFeedbackUrl(JobAplication.mTraditional))
                     .postValue(postValue).builder();
             builder.addDataListener(new HttpRequest.GetDataListener() {
                 
@@ -63,7 +63,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public static String getNewsUrl(String Traditional) {
+    public static String getFeedbackUrl(String Traditional) {
         StringBuilder sb = new StringBuilder();
         sb.append(StaticURL.getFeedback()).append("&Traditional=")
                 .append(Traditional);

@@ -81,7 +81,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
         postPairs.put("UserName", username);
         postPairs.put("PassWord", password);
-        HttpRequest builder=new HttpRequest.Builder(LoginActivity.this, getNewsUrl(JobAplication.mTraditional))
+        HttpRequest builder=new HttpRequest.Builder(LoginActivity.this, getLoginUrl(JobAplication.mTraditional))
                 .postPairs(postPairs)
                 .builder();
         builder.addDataListener(new HttpRequest.GetDataListener() {
@@ -103,7 +103,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    public static String getNewsUrl(String Traditional) {
+    public static String getLoginUrl(String Traditional) {
         StringBuilder sb = new StringBuilder();
         sb.append(StaticURL.getLogin()).append("&Traditional=")
                 .append(Traditional);

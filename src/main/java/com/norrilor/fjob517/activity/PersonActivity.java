@@ -94,7 +94,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 
         public LoginBean getNewsData(String catid, String token, String Traditional) {
             String respone = JsonUtils
-                    .getJSONbyHttp(getNewsUrl(catid, token, Traditional));
+                    .getJSONbyHttp(getUserInfoUrl(catid, token, Traditional));
             Gson gson = new Gson();
             try {
                 JSONObject jsonObject = new JSONObject(respone);
@@ -145,7 +145,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public static String getNewsUrl(String id, String token, String Traditional) {
+    public static String getUserInfoUrl(String id, String token, String Traditional) {
         StringBuilder sb = new StringBuilder();
         sb.append(StaticURL.getUserInfo()).append("&SysNo=").append(id)
                 .append("&token=").append(token).append("&Traditional=")

@@ -134,7 +134,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
         postValue.put("School", schol);
         postValue.put("WorkYear", woryear);
         postValue.put("Education", edu);
-        HttpRequest request = new HttpRequest.Builder(PersonModifyActivity.this, getNewsUrl(JobAplication.mTraditional))
+        HttpRequest request = new HttpRequest.Builder(PersonModifyActivity.this, getUpdateUserInfoUrl(JobAplication.mTraditional))
                 .postValue(postValue)
                 .fileKey("Picture")
                 .fileName(tempFile)
@@ -153,7 +153,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
         });
     }
 
-    public static String getNewsUrl(String Traditional) {
+    public static String getUpdateUserInfoUrl(String Traditional) {
         StringBuilder sb = new StringBuilder();
         sb.append(StaticURL.getUpdateUserInfo())
                 .append("&Traditional=").append(Traditional);
@@ -202,7 +202,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
         }
 
         public LoginBean getNewsData(String catid, String token, String Traditional) {
-            String respone = JsonUtils.getJSONbyHttp(getNewsUrl(catid, token, Traditional));
+            String respone = JsonUtils.getJSONbyHttp(getUserInfoUrl(catid, token, Traditional));
             Gson gson = new Gson();
             try {
                 JSONObject jsonObject = new JSONObject(respone);
@@ -247,7 +247,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
         }
     }
 
-    public static String getNewsUrl(String id, String token, String Traditional) {
+    public static String getUserInfoUrl(String id, String token, String Traditional) {
         StringBuilder sb = new StringBuilder();
         sb.append(StaticURL.getUserInfo())
                 .append("&SysNo=").append(id)

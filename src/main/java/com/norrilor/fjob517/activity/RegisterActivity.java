@@ -66,7 +66,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         postPairs.put("UserName", username);
         postPairs.put("PassWord", password);
         postPairs.put("ComPassWord", compassword);
-        HttpRequest request = new HttpRequest.Builder(RegisterActivity.this, getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs).isShowAnimation(false).builder();
+        HttpRequest request = new HttpRequest.Builder(RegisterActivity.this, getRegisterUrl(JobAplication.mTraditional)).postPairs(postPairs).isShowAnimation(false).builder();
         request.addDataListener(new HttpRequest.GetDataListener() {
             @Override
             public void getData(String resultStr) {
@@ -77,7 +77,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    public static String getNewsUrl(String Traditional) {
+    public static String getRegisterUrl(String Traditional) {
         StringBuilder sb = new StringBuilder();
         sb.append(StaticURL.getRegister())
                 .append("&Traditional=").append(Traditional);

@@ -77,7 +77,7 @@ public class WelcomeActivity extends Activity {
         LinkedHashMap<String, String> postPairs = new LinkedHashMap<>();
         postPairs.put("UserName", username);
         postPairs.put("PassWord", password);
-        HttpRequest request = new HttpRequest.Builder(this, getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs).isShowAnimation(false).builder();
+        HttpRequest request = new HttpRequest.Builder(this, getLoginUrl(JobAplication.mTraditional)).postPairs(postPairs).isShowAnimation(false).builder();
         request.addDataListener(new HttpRequest.GetDataListener() {
             @Override
             public void getData(String resultStr) {
@@ -91,7 +91,7 @@ public class WelcomeActivity extends Activity {
             }
         });
     }
-    public static String getNewsUrl(String Traditional) {
+    public static String getLoginUrl(String Traditional) {
         StringBuilder sb = new StringBuilder();
         sb.append(StaticURL.getLogin())
                 .append("&Traditional=").append(Traditional);

@@ -85,7 +85,7 @@ public class HatchActivity extends Activity implements View.OnClickListener,
 		postPairs.put("PageSize", "10");
 		postPairs.put("KeyWord", keyword);
 		HttpRequest request = new HttpRequest.Builder(HatchActivity.this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getTrainListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -121,7 +121,7 @@ public class HatchActivity extends Activity implements View.OnClickListener,
 	 * Appends "&Traditional=…", so the base URL from StaticURL must already contain a query
 	 * string.
 	 */
-	public static String getNewsUrl(String Traditional) {
+	public static String getTrainListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getTrainList());
 		sb.append("&Traditional=").append(Traditional);

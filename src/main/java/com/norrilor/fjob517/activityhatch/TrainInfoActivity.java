@@ -71,7 +71,7 @@ public class TrainInfoActivity extends Activity implements View.OnClickListener 
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("SysNo", sysno);
 		HttpRequest request = new HttpRequest.Builder(TrainInfoActivity.this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getTrainInfoUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -100,7 +100,7 @@ public class TrainInfoActivity extends Activity implements View.OnClickListener 
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getTrainInfoUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getTrainInfo());
 		sb.append("&Traditional=").append(Traditional);

@@ -77,7 +77,7 @@ public class FragProject extends Fragment implements
 		postPairs.put("PageSize", "10");
 		postPairs.put("Type", type);
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getUserApplyListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -111,7 +111,7 @@ public class FragProject extends Fragment implements
 	/**
 	 * This is the same endpoint as FragWork. Only the "Type" value differs.
 	 */
-	public static String getNewsUrl(String Traditional) {
+	public static String getUserApplyListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getUserApplyList());
 		sb.append("&Traditional=").append(Traditional);

@@ -76,7 +76,7 @@ public class FragWork extends Fragment implements
 		postPairs.put("PageSize", "10");
 		postPairs.put("Type", type);
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getUserApplyListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -110,7 +110,7 @@ public class FragWork extends Fragment implements
 	/**
 	 * This is the same endpoint as FragProject. Only the "Type" value differs.
 	 */
-	public static String getNewsUrl(String Traditional) {
+	public static String getUserApplyListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getUserApplyList());
 		sb.append("&Traditional=").append(Traditional);

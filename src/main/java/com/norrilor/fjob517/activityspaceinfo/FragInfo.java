@@ -68,7 +68,7 @@ public class FragInfo extends Fragment implements PullToRefreshView.OnHeaderRefr
 		postPairs.put("End", "10");
 		postPairs.put("KeyWord", keyword);
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getNewsListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -100,7 +100,7 @@ public class FragInfo extends Fragment implements PullToRefreshView.OnHeaderRefr
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getNewsListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getItKerData());
 		sb.append("&Traditional=").append(Traditional);

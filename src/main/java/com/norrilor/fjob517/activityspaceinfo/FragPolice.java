@@ -69,7 +69,7 @@ public class FragPolice extends Fragment implements PullToRefreshView.OnHeaderRe
 		postPairs.put("PageSize", "10");
 		postPairs.put("KeyWord", keyword);
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getPoliceListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -99,7 +99,7 @@ public class FragPolice extends Fragment implements PullToRefreshView.OnHeaderRe
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getPoliceListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getPoliceList());
 		sb.append("&Traditional=").append(Traditional);

@@ -59,7 +59,7 @@ public class ItKerInfoActivity extends Activity implements View.OnClickListener 
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("SysNo", sysno);
 		HttpRequest request = new HttpRequest.Builder(ItKerInfoActivity.this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getNewsInfoUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -106,7 +106,7 @@ public class ItKerInfoActivity extends Activity implements View.OnClickListener 
 		};
 	};
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getNewsInfoUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getInfoFromItKer());
 		sb.append("&Traditional=").append(Traditional);

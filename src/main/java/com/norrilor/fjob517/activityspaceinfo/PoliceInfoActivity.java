@@ -58,7 +58,7 @@ public class PoliceInfoActivity extends Activity implements View.OnClickListener
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("SysNo", sysno);
 		HttpRequest request = new HttpRequest.Builder(PoliceInfoActivity.this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getPoliceInfoUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -98,7 +98,7 @@ public class PoliceInfoActivity extends Activity implements View.OnClickListener
 		};
 	};
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getPoliceInfoUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getPoliceInfo());
 		sb.append("&Traditional=").append(Traditional);

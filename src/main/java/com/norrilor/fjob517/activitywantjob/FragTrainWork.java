@@ -91,7 +91,7 @@ public class FragTrainWork extends Fragment implements
 		postPairs.put("KeyWord", keyword);
 		
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getTrainWorkListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -120,7 +120,7 @@ public class FragTrainWork extends Fragment implements
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getTrainWorkListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getTrainWorkList()).append("&Traditional=").append(Traditional);
 		return sb.toString();

@@ -89,7 +89,7 @@ public class FragWorkInfo extends Fragment implements
 		postPairs.put("KeyWord", keyword);
 		
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getWorkListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -118,7 +118,7 @@ public class FragWorkInfo extends Fragment implements
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getWorkListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getWorkList()).append("&Traditional=").append(Traditional);
 		return sb.toString();

@@ -58,7 +58,7 @@ public class TrainWorkActivity extends Activity implements View.OnClickListener{
 		postPairs.put("SysNo", sysno);
 		
 		HttpRequest request = new HttpRequest.Builder(this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getTrainWorkInfoUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -84,7 +84,7 @@ public class TrainWorkActivity extends Activity implements View.OnClickListener{
 	 * Appends "&Traditional=", so StaticURL.getTrainWorkInfo() must already contain a query
 	 * string.
 	 */
-	public static String getNewsUrl(String Traditional) {
+	public static String getTrainWorkInfoUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getTrainWorkInfo()).append("&Traditional=").append(Traditional);
 		return sb.toString();

@@ -81,7 +81,7 @@ public class WorkInfoActivity extends Activity implements View.OnClickListener {
 		postPairs.put("SysNo", sysno);
 
 		HttpRequest request = new HttpRequest.Builder(this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getWorkInfoUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -130,7 +130,7 @@ public class WorkInfoActivity extends Activity implements View.OnClickListener {
 		}
 	};
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getWorkInfoUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getWorkInfo()).append("&Traditional=")
 				.append(Traditional);

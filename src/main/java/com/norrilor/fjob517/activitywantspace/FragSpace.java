@@ -69,7 +69,7 @@ public class FragSpace extends Fragment implements PullToRefreshView.OnHeaderRef
 		postPairs.put("PageSize", "10");
 		postPairs.put("KeyWord", keyword);
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getSpaceListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -103,7 +103,7 @@ public class FragSpace extends Fragment implements PullToRefreshView.OnHeaderRef
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getSpaceListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		// The base URL must already carry a query string, because this appends with "&".
 		sb.append(StaticURL.getSpaceList()).append("&Traditional=")

@@ -67,7 +67,7 @@ public class FragTutor extends Fragment implements PullToRefreshView.OnHeaderRef
 		postPairs.put("PageSize", "10");
 		postPairs.put("KeyWord", keyword);
 		HttpRequest request = new HttpRequest.Builder(getActivity(),
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getTutorListUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -100,7 +100,7 @@ public class FragTutor extends Fragment implements PullToRefreshView.OnHeaderRef
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getTutorListUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getTutorList()).append("&Traditional=")
 				.append(Traditional);

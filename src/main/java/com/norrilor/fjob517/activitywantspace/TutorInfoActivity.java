@@ -79,7 +79,7 @@ public class TutorInfoActivity extends Activity implements View.OnClickListener 
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("SysNo", sysno);
 		HttpRequest request = new HttpRequest.Builder(this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getTutorInfoUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -103,7 +103,7 @@ public class TutorInfoActivity extends Activity implements View.OnClickListener 
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getTutorInfoUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		// Appended with "&", so the tutor info URL must already contain a query string.
 		sb.append(StaticURL.getTutorInfo()).append("&Traditional=")

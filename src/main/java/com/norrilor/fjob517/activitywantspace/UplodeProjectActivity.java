@@ -133,7 +133,7 @@ public class UplodeProjectActivity extends Activity implements
 		postValue.put("ProDesc", prooDesc);
 		postValue.put("WorkDesc", wokDesc);
 		HttpRequest request = new HttpRequest.Builder(this,
-				getNewsUrl(JobAplication.mTraditional))
+				getUploadProjectUrl(JobAplication.mTraditional))
 				.postValue(postValue).builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -147,7 +147,7 @@ public class UplodeProjectActivity extends Activity implements
 		});
 	}
 
-	public static String getNewsUrl(String Traditional) {
+	public static String getUploadProjectUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getUploadProject()).append("&Traditional=")
 				.append(Traditional);

@@ -69,7 +69,7 @@ public class WantSpaceInfoActivity extends Activity implements View.OnClickListe
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("SysNo", sysno);
 		HttpRequest request = new HttpRequest.Builder(this,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postPairs)
+				getSpaceInfoUrl(JobAplication.mTraditional)).postPairs(postPairs)
 				.builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
@@ -99,7 +99,7 @@ public class WantSpaceInfoActivity extends Activity implements View.OnClickListe
 	 * Appends the language flag to the space info URL; "x" becomes base + "&Traditional=x", so the
 	 * base URL must already hold a query string.
 	 */
-	public static String getNewsUrl(String Traditional) {
+	public static String getSpaceInfoUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getSpaceInfo()).append("&Traditional=")
 				.append(Traditional);

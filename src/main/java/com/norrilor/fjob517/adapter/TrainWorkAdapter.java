@@ -119,7 +119,7 @@ public class TrainWorkAdapter extends BaseAdapter {
 		postValue.put("ObjectType", objectId);
 
 		HttpRequest request = new HttpRequest.Builder(mActivity,
-				getNewsUrl(JobAplication.mTraditional)).postPairs(postValue)
+				getApplyWorkUrl(JobAplication.mTraditional)).postPairs(postValue)
 				.isShowAnimation(false).builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -136,7 +136,7 @@ public class TrainWorkAdapter extends BaseAdapter {
 	 * Appends the language flag, so the apply URL must already hold a query string for "&" to be
 	 * valid.
 	 */
-	public static String getNewsUrl(String Traditional) {
+	public static String getApplyWorkUrl(String Traditional) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(StaticURL.getApplyWork()).append("&Traditional=")
 				.append(Traditional);
