@@ -48,9 +48,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
             postValue.put("token", JobAplication.mToken);
             postValue.put("Traditional", JobAplication.mTraditional);
             postValue.put("Content", feedback_inputidea);
-            HttpRequest builder=new HttpRequest.Builder(FeedbackActivity.this, getFeedbackUrl(JobAplication.mTraditional))
+            HttpRequest request = new HttpRequest.Builder(FeedbackActivity.this, getFeedbackUrl(JobAplication.mTraditional))
                     .postValue(postValue).builder();
-            builder.addDataListener(new HttpRequest.GetDataListener() {
+            request.addDataListener(new HttpRequest.GetDataListener() {
                 
                 @Override
                 public void getData(String resultStr) {

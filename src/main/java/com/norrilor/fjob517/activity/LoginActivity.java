@@ -81,10 +81,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
         postPairs.put("UserName", username);
         postPairs.put("PassWord", password);
-        HttpRequest builder=new HttpRequest.Builder(LoginActivity.this, getLoginUrl(JobAplication.mTraditional))
+        HttpRequest request = new HttpRequest.Builder(LoginActivity.this, getLoginUrl(JobAplication.mTraditional))
                 .postPairs(postPairs)
                 .builder();
-        builder.addDataListener(new HttpRequest.GetDataListener() {
+        request.addDataListener(new HttpRequest.GetDataListener() {
             
             @Override
             public void getData(String resultStr) {

@@ -56,7 +56,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         wantSpace = (TextView) findViewById(R.id.home_wantspace_txt);
         hatch = (TextView) findViewById(R.id.home_hatch_txt);
         setting = (TextView) findViewById(R.id.home_setting_txt);
-        searcheEdit = (EditText) findViewById(R.id.home_searche_edit);
 
         adv_image = (AutoScrollViewPager) findViewById(R.id.adv_image);
         adv_circlePageIndicator = (CirclePageIndicator) findViewById(R.id.adv_circlePageIndicator);
@@ -77,8 +76,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void initData() {
         LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
-        HttpRequest gettingData = new HttpRequest.Builder(this, StaticURL.getBannerUrl()).postPairs(postPairs).isShowAnimation(false).builder();
-        gettingData.addDataListener(new HttpRequest.GetDataListener() {
+        HttpRequest request = new HttpRequest.Builder(this, StaticURL.getBannerUrl()).postPairs(postPairs).isShowAnimation(false).builder();
+        request.addDataListener(new HttpRequest.GetDataListener() {
 
             @Override
             public void getData(String resultStr) {

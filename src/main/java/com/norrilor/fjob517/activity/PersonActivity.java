@@ -79,25 +79,25 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 
     private void initData() {
         loadDataAsync = new LoadDataAsync(PersonActivity.this);
-        loadDataAsync.setLoadData(new LoadNewsData(true, false));
+        loadDataAsync.setLoadData(new LoadUserInfo(true, false));
         loadDataAsync.execute();
     }
 
-    private class LoadNewsData implements LoadDataAsync.LoadDataListener {
+    private class LoadUserInfo implements LoadDataAsync.LoadDataListener {
         private boolean isLoadMore;
         private boolean isRefresh;
 
-        public LoadNewsData(boolean isLoadMore, boolean isRefresh) {
+        public LoadUserInfo(boolean isLoadMore, boolean isRefresh) {
             this.isLoadMore = isLoadMore;
             this.isRefresh = isRefresh;
         }
 
-        public LoginBean getNewsData(String catid, String token, String Traditional) {
-            String respone = JsonUtils
-                    .getJSONbyHttp(getUserInfoUrl(catid, token, Traditional));
+        public LoginBean getUserInfo(String sysNo, String token, String Traditional) {
+            String response = JsonUtils
+                    .getJSONbyHttp(getUserInfoUrl(sysNo, token, Traditional));
             Gson gson = new Gson();
             try {
-                JSONObject jsonObject = new JSONObject(respone);
+                JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("ReturnCode").equals("100")) {
                     String ReturnMsg = jsonObject.getString("ReturnMsg");
                     items = gson.fromJson(ReturnMsg, LoginBean.class);
@@ -118,7 +118,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 //没有取到(空的)或不是JSON的回应
-                mReturnMsg = TextUtils.isEmpty(respone) ? "亲，网络不给力，请查看网络" : "服务器异常";
+                mReturnMsg = TextUtils.isEmpty(response) ? "亲，网络不给力，请查看网络" : "服务器异常";
                 handler.sendEmptyMessage(1);
             }
             return items;
@@ -126,7 +126,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 
         @Override
         public String doInBackground() {
-            getNewsData(JobAplication.mId, JobAplication.mToken, JobAplication.mTraditional);
+            getUserInfo(JobAplication.mId, JobAplication.mToken, JobAplication.mTraditional);
 
             return null;
         }

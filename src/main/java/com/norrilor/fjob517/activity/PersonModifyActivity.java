@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.app.StaticURL;
 import com.norrilor.fjob517.bean.LoginBean;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
 //个人修改
 public class PersonModifyActivity extends Activity implements View.OnClickListener {
     private ImageView back;
-    private EditText ncikname, phone, school, workyear, edu;
+    private EditText nickname, phone, school, workyear, edu;
     private Button save;
     private int gender = 1;
     private RadioButton ra_man, ra_woman;
@@ -55,7 +54,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
         setContentView(R.layout.activity_person_modify);
         back = (ImageView) findViewById(R.id.back);
         userPhotoPost = (CircleImageView) findViewById(R.id.person_head_circleImageView);
-        ncikname = (EditText) findViewById(R.id.person_modify_username);
+        nickname = (EditText) findViewById(R.id.person_modify_username);
         phone = (EditText) findViewById(R.id.person_modify_phone);
         phone.setInputType(InputType.TYPE_CLASS_NUMBER);
         school = (EditText) findViewById(R.id.person_modify_school);
@@ -96,44 +95,44 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
                 new PhotoPostDialog(this);
                 break;
             case R.id.person_modify_save:  //修改并保存
-                String nicname = ncikname.getText().toString();
-                String pone = phone.getText().toString();
-                String schol = school.getText().toString();
-                String woryear = workyear.getText().toString();
-                String educ = edu.getText().toString();
+                String nicknameStr = nickname.getText().toString();
+                String phoneStr = phone.getText().toString();
+                String schoolStr = school.getText().toString();
+                String workyearStr = workyear.getText().toString();
+                String eduStr = edu.getText().toString();
                 if (ra_man.isChecked()) {
                     gender = 1;
                 } else if (ra_woman.isChecked()) {
                     gender = 0;
                 }
-                if (TextUtils.isEmpty(nicname)) {
+                if (TextUtils.isEmpty(nicknameStr)) {
                     Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(pone)) {
+                } else if (TextUtils.isEmpty(phoneStr)) {
                     Toast.makeText(this, "请输入电话号码", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(schol)) {
+                } else if (TextUtils.isEmpty(schoolStr)) {
                     Toast.makeText(this, "请输入毕业院校", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(woryear)) {
+                } else if (TextUtils.isEmpty(workyearStr)) {
                     Toast.makeText(this, "请输入工作年限", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(educ)) {
+                } else if (TextUtils.isEmpty(eduStr)) {
                     Toast.makeText(this, "请输入学历", Toast.LENGTH_SHORT).show();
                 } else {
-                    modifyInfo(nicname, gender, pone, schol, woryear, educ);
+                    modifyInfo(nicknameStr, gender, phoneStr, schoolStr, workyearStr, eduStr);
                 }
                 break;
         }
     }
 
-    private void modifyInfo(String nicname, int geder, String pone, String schol, String woryear, String edu) {
+    private void modifyInfo(String nicknameStr, int gender, String phoneStr, String schoolStr, String workyearStr, String eduStr) {
         HashMap<String, String> postValue = new HashMap<>();
         postValue.put("SysNo", JobAplication.mId);
         postValue.put("token", JobAplication.mToken);
-        postValue.put("NickName", nicname);
-        postValue.put("Gender", String.valueOf(geder));
+        postValue.put("NickName", nicknameStr);
+        postValue.put("Gender", String.valueOf(gender));
 
-        postValue.put("Mobile", pone);
-        postValue.put("School", schol);
-        postValue.put("WorkYear", woryear);
-        postValue.put("Education", edu);
+        postValue.put("Mobile", phoneStr);
+        postValue.put("School", schoolStr);
+        postValue.put("WorkYear", workyearStr);
+        postValue.put("Education", eduStr);
         HttpRequest request = new HttpRequest.Builder(PersonModifyActivity.this, getUpdateUserInfoUrl(JobAplication.mTraditional))
                 .postValue(postValue)
                 .fileKey("Picture")
@@ -163,7 +162,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
     //获取数据
     private void initData() {
         loadDataAsync = new LoadDataAsync(this);
-        loadDataAsync.setLoadData(new LoadNewsData(true, false));
+        loadDataAsync.setLoadData(new LoadUserInfo(true, false));
         loadDataAsync.execute();
     }
 
@@ -175,7 +174,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
                 case 0:
                     //显示头像
                     UILRequestManager.displayImage(items.getUserPic(), (CircleImageView) findViewById(R.id.person_head_circleImageView));
-                     ncikname.setText(items.getNickName());
+                     nickname.setText(items.getNickName());
                     if (items.getUserGender().equals("1")) {
                         ra_man.setChecked(true);
                     } else if (items.getUserGender().equals("0")) {
@@ -193,19 +192,19 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
         }
     };
 
-    private class LoadNewsData implements LoadDataAsync.LoadDataListener {
+    private class LoadUserInfo implements LoadDataAsync.LoadDataListener {
         private boolean isLoadMore, isRefresh;
 
-        public LoadNewsData(boolean isLoadMore, boolean isRefresh) {
+        public LoadUserInfo(boolean isLoadMore, boolean isRefresh) {
             this.isLoadMore = isLoadMore;
             this.isRefresh = isRefresh;
         }
 
-        public LoginBean getNewsData(String catid, String token, String Traditional) {
-            String respone = JsonUtils.getJSONbyHttp(getUserInfoUrl(catid, token, Traditional));
+        public LoginBean getUserInfo(String sysNo, String token, String Traditional) {
+            String response = JsonUtils.getJSONbyHttp(getUserInfoUrl(sysNo, token, Traditional));
             Gson gson = new Gson();
             try {
-                JSONObject jsonObject = new JSONObject(respone);
+                JSONObject jsonObject = new JSONObject(response);
 
                 if (jsonObject.getString("ReturnCode").equals("100")) {
                     String ReturnMsg = jsonObject.getString("ReturnMsg");
@@ -221,7 +220,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
                 //没有取到(空的)或不是JSON的回应
-                mReturnMsg = TextUtils.isEmpty(respone) ? "亲，网络不给力，请查看网络" : "服务器异常";
+                mReturnMsg = TextUtils.isEmpty(response) ? "亲，网络不给力，请查看网络" : "服务器异常";
                 handler.sendEmptyMessage(1);
             }
             return items;
@@ -233,7 +232,7 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
 
         @Override
         public String doInBackground() {
-            getNewsData(JobAplication.mId, JobAplication.mToken, JobAplication.mTraditional);
+            getUserInfo(JobAplication.mId, JobAplication.mToken, JobAplication.mTraditional);
             return null;
         }
 
@@ -262,10 +261,10 @@ public class PersonModifyActivity extends Activity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case PhotoPostDialog.REQUEST_CAMERA:
                     PhotoUtils.onCameraActivityForResult(this, 3);
                     break;
-                case 2:
+                case PhotoPostDialog.REQUEST_GALLERY:
                     if (data != null) {
                         PhotoUtils.onGalleryActivityForResult(data, this, 3);
                     }

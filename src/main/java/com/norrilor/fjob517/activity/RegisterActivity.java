@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.app.StaticURL;
 import com.norrilor.fjob517.httppost.HttpRequest;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.ActManager;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.utils.DataCleanManager;
@@ -31,7 +30,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
     private ToggleButton convert;
     private TextView clear_cache;
     private Button logout;
-    private boolean isAutoPlay;
+    private boolean isTraditional;
     private String mTraditional;
 
     @Override
@@ -65,14 +64,14 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
 
     private void initToggle() {
         //获取原来的值
-        isAutoPlay = (boolean) SettingUtils.get(this, "toggle_isChecked", false);
-        convert.setChecked(isAutoPlay);
+        isTraditional = (boolean) SettingUtils.get(this, "toggle_isChecked", false);
+        convert.setChecked(isTraditional);
         convert.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 convert.setChecked(b);
                 SettingUtils.set(SystemSetActivity.this, "toggle_isChecked", b);
-                Log.e("isAutoPlay==", "" + b);
+                Log.e("isTraditional==", "" + b);
             }
         });
         convert.setOnClickListener(this);
@@ -88,7 +87,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
                 Resources resources = getResources();// 获得res资源对象
                 Configuration config = resources.getConfiguration();// 获得设置对象
                 DisplayMetrics dm = resources.getDisplayMetrics();// 获得屏幕参数：主要是分辨率，像素等。
-                if (isAutoPlay) {
+                if (isTraditional) {
                     config.locale = Locale.SIMPLIFIED_CHINESE; // 简体中文
                     mTraditional = "0";
                 } else {

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.norrilor.fjob517.activity.R;
 import com.norrilor.fjob517.app.JobAplication;
 import com.norrilor.fjob517.app.StaticURL;
 import com.norrilor.fjob517.bean.LoginBean;
@@ -23,7 +22,7 @@ import java.util.Locale;
 
 //欢迎界面
 public class WelcomeActivity extends Activity {
-    private boolean isAutoPlay;
+    private boolean isTraditional;
     private String mTraditional;
     private String username="", password="";
 
@@ -37,10 +36,10 @@ public class WelcomeActivity extends Activity {
         password = SettingUtils.getString(WelcomeActivity.this, "password");
 
         //获取原来的值
-        isAutoPlay = SettingUtils.get(this, "toggle_isChecked");
-        Log.e("welcomeisAutoPlay==",""+isAutoPlay);
+        isTraditional = SettingUtils.get(this, "toggle_isChecked");
+        Log.e("welcomeisTraditional==",""+isTraditional);
         //设置简体或繁体
-        if (!TextUtils.isEmpty(""+isAutoPlay)) {
+        if (!TextUtils.isEmpty(""+isTraditional)) {
             initJtoF();
         }
         //自动登录
@@ -62,7 +61,7 @@ public class WelcomeActivity extends Activity {
         Resources resources = getResources();// 获得res资源对象
         Configuration config = resources.getConfiguration();// 获得设置对象
         DisplayMetrics dm = resources.getDisplayMetrics();// 获得屏幕参数：主要是分辨率，像素等。
-        if (isAutoPlay) {
+        if (isTraditional) {
             config.locale = Locale.TRADITIONAL_CHINESE; // 繁体中文
             mTraditional = "1";
         } else {
