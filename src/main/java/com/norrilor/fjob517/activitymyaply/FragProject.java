@@ -89,9 +89,9 @@ public class FragProject extends Fragment implements
 					// total is read before the list is parsed. If it is missing, nothing is
 					// appended and the catch block ends the pull.
 					totalNum = jsonObj.getInt("total");
-					MyAplyBean loginBean = gson.fromJson(dataStr,
+					MyAplyBean aplyBean = gson.fromJson(dataStr,
 							MyAplyBean.class);
-					projectlist.addAll(loginBean.getList());
+					projectlist.addAll(aplyBean.getList());
 					projectAdapter.notifyDataSetChanged();
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {

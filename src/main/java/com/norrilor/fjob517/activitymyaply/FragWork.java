@@ -88,9 +88,9 @@ public class FragWork extends Fragment implements
 					// If "total" is absent, nothing is appended and the catch block ends the
 					// pull.
 					totalNum = jsonObj.getInt("total");
-					MyAplyBean loginBean = gson.fromJson(dataStr,
+					MyAplyBean aplyBean = gson.fromJson(dataStr,
 							MyAplyBean.class);
-					worklist.addAll(loginBean.getList());
+					worklist.addAll(aplyBean.getList());
 					workAdapter.notifyDataSetChanged();
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {

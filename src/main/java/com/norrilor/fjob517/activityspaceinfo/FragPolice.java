@@ -38,7 +38,7 @@ public class FragPolice extends Fragment implements PullToRefreshView.OnHeaderRe
 	private int mPageIndex = 1;
 	private int totalNum;
 	private PullToRefreshView mPullToRefreshView;
-	private PoliceAdapter spaceAdapter;
+	private PoliceAdapter policeAdapter;
 	private String keyword;
 
 	@Override
@@ -53,9 +53,9 @@ public class FragPolice extends Fragment implements PullToRefreshView.OnHeaderRe
 				.findViewById(R.id.refreshView);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
-		spaceAdapter = new PoliceAdapter(this, policelist);
+		policeAdapter = new PoliceAdapter(this, policelist);
 		lv = (NoScrollListView) view.findViewById(R.id.lv_policelist);
-		lv.setAdapter(spaceAdapter);
+		lv.setAdapter(policeAdapter);
 		lv.setOnItemClickListener(this);
 		initData();
 		return view;
@@ -84,7 +84,7 @@ public class FragPolice extends Fragment implements PullToRefreshView.OnHeaderRe
 							LoginBean.class);
 					// Responses append, so onHeaderRefresh must clear first to avoid duplicates.
 					policelist.addAll(loginBean.getList());
-					spaceAdapter.notifyDataSetChanged();
+					policeAdapter.notifyDataSetChanged();
 					mPullToRefreshView.onRefreshComplete();
 				} catch (JSONException e) {
 					e.printStackTrace();

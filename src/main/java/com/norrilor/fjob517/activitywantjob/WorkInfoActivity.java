@@ -43,7 +43,7 @@ public class WorkInfoActivity extends Activity implements View.OnClickListener {
 	/**
 	 * This is sent as ObjectType in submit, marking the application as being for a work posting.
 	 */
-	private String objectId = "Work";
+	private String objectType = "Work";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +169,7 @@ public class WorkInfoActivity extends Activity implements View.OnClickListener {
 		LinkedHashMap<String, String> postValue = new LinkedHashMap<String, String>();
 		postValue.put("UserID", JobAplication.mId);
 		postValue.put("Wid", wid);
-		postValue.put("ObjectType", objectId);
+		postValue.put("ObjectType", objectType);
 		postValue.put("Traditional", JobAplication.mTraditional);
 		// Unlike the detail requests, Traditional goes in the body here rather than the URL, and
 		// the loading animation is turned off.

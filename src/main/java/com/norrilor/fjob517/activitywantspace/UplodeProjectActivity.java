@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public class UplodeProjectActivity extends Activity implements
 		View.OnClickListener {
-	private EditText applyName, age, cotactTel, goodAt, proDesc, workDesc;
+	private EditText applyName, age, contactTel, goodAt, proDesc, workDesc;
 	private RadioButton ra_man, ra_woman;
 	private RadioGroup radioGroup;
 	/**
@@ -48,7 +48,7 @@ public class UplodeProjectActivity extends Activity implements
 	private void initView() {
 		applyName = (EditText) findViewById(R.id.upload_applyname);
 		age = (EditText) findViewById(R.id.upload_age);
-		cotactTel = (EditText) findViewById(R.id.upload_tel);
+		contactTel = (EditText) findViewById(R.id.upload_tel);
 		goodAt = (EditText) findViewById(R.id.upload_good);
 		proDesc = (EditText) findViewById(R.id.upload_prodesc);
 		workDesc = (EditText) findViewById(R.id.upload_workdesc);
@@ -81,12 +81,12 @@ public class UplodeProjectActivity extends Activity implements
 			finish();
 			break;
 		case R.id.upload_btn:
-			String aplyName = applyName.getText().toString();
-			String agee = age.getText().toString();
-			String cotacTel = cotactTel.getText().toString();
-			String gooddAt = goodAt.getText().toString();
-			String prooDesc = proDesc.getText().toString();
-			String wokDesc = workDesc.getText().toString();
+			String applyNameStr = applyName.getText().toString();
+			String ageStr = age.getText().toString();
+			String contactTelStr = contactTel.getText().toString();
+			String goodAtStr = goodAt.getText().toString();
+			String proDescStr = proDesc.getText().toString();
+			String workDescStr = workDesc.getText().toString();
 			// Gender is read again at submit time, so the value sent always matches the visible
 			// radio state.
 			if (ra_man.isChecked()) {
@@ -96,27 +96,27 @@ public class UplodeProjectActivity extends Activity implements
 			}
 			// Only the first empty field is reported; the form is submitted only when all six
 			// fields are non-empty.
-			if (TextUtils.isEmpty(aplyName)) {
+			if (TextUtils.isEmpty(applyNameStr)) {
 				Toast.makeText(this, "请输入真实姓名", Toast.LENGTH_SHORT).show();
-			}else if (TextUtils.isEmpty(agee)) {
+			}else if (TextUtils.isEmpty(ageStr)) {
 				Toast.makeText(this, "请输入年龄", Toast.LENGTH_SHORT).show();
-			} else if (TextUtils.isEmpty(cotacTel)) {
+			} else if (TextUtils.isEmpty(contactTelStr)) {
 				Toast.makeText(this, "请输入联系方式", Toast.LENGTH_SHORT).show();
-			} else if (TextUtils.isEmpty(gooddAt)) {
+			} else if (TextUtils.isEmpty(goodAtStr)) {
 				Toast.makeText(this, "请输入特长", Toast.LENGTH_SHORT).show();
-			} else if (TextUtils.isEmpty(prooDesc)) {
+			} else if (TextUtils.isEmpty(proDescStr)) {
 				Toast.makeText(this, "请输入项目简介", Toast.LENGTH_SHORT).show();
-			} else if (TextUtils.isEmpty(wokDesc)) {
+			} else if (TextUtils.isEmpty(workDescStr)) {
 				Toast.makeText(this, "请输入创业简历", Toast.LENGTH_SHORT).show();
 			}else {
-				modifyInfo(aplyName,agee,gender,cotacTel,gooddAt,prooDesc,wokDesc);
+				uploadProject(applyNameStr,ageStr,gender,contactTelStr,goodAtStr,proDescStr,workDescStr);
 			}
 			break;
 		}
 	}
 
-	private void modifyInfo(String aplyName, String agee, int gender,
-			String cotacTel, String gooddAt, String prooDesc, String wokDesc) {
+	private void uploadProject(String applyNameStr, String ageStr, int gender,
+			String contactTelStr, String goodAtStr, String proDescStr, String workDescStr) {
 		HashMap<String, String> postValue = new HashMap<String, String>();
 		// SysNo here is the logged-in user's id, while the record number from the intent goes out
 		// as ObjectId.
@@ -124,14 +124,14 @@ public class UplodeProjectActivity extends Activity implements
 		postValue.put("token", JobAplication.mToken);
 		postValue.put("ObjectId", objectId);
 		postValue.put("Type", type);
-		postValue.put("ApplyName", aplyName);
-		postValue.put("Age", agee);
+		postValue.put("ApplyName", applyNameStr);
+		postValue.put("Age", ageStr);
 		// The server receives 1 for man and 0 for woman.
 		postValue.put("Gender", String.valueOf(gender));
-		postValue.put("ContactTel", cotacTel);
-		postValue.put("GoodAt", gooddAt);
-		postValue.put("ProDesc", prooDesc);
-		postValue.put("WorkDesc", wokDesc);
+		postValue.put("ContactTel", contactTelStr);
+		postValue.put("GoodAt", goodAtStr);
+		postValue.put("ProDesc", proDescStr);
+		postValue.put("WorkDesc", workDescStr);
 		HttpRequest request = new HttpRequest.Builder(this,
 				getUploadProjectUrl(JobAplication.mTraditional))
 				.postValue(postValue).builder();

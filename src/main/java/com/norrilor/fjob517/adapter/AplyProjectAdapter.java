@@ -18,13 +18,13 @@ import java.util.List;
 public class AplyProjectAdapter extends BaseAdapter {
 
 	private FragProject mActivity;
-	private List<MyAplyBeanOne> worklist;
+	private List<MyAplyBeanOne> projectlist;
 	private LayoutInflater mInflater;
 
-	public AplyProjectAdapter(FragProject fragTutor,
-			List<MyAplyBeanOne> tutorlist) {
-		this.mActivity = fragTutor;
-		this.worklist = tutorlist;
+	public AplyProjectAdapter(FragProject fragProject,
+			List<MyAplyBeanOne> projectlist) {
+		this.mActivity = fragProject;
+		this.projectlist = projectlist;
 
 	}
 
@@ -32,12 +32,12 @@ public class AplyProjectAdapter extends BaseAdapter {
 	public int getCount() {
 		// The list is held by reference, so the caller must call notifyDataSetChanged after
 		// changing it.
-		return worklist.size();
+		return projectlist.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return worklist.get(position);
+		return projectlist.get(position);
 	}
 
 	@Override
@@ -67,9 +67,9 @@ public class AplyProjectAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.aplyType.setText(worklist.get(position).getApplyType());
-		holder.aplyName.setText(worklist.get(position).getApplyName());
-		holder.aplyDate.setText(worklist.get(position).getApplyDate());
+		holder.aplyType.setText(projectlist.get(position).getApplyType());
+		holder.aplyName.setText(projectlist.get(position).getApplyName());
+		holder.aplyDate.setText(projectlist.get(position).getApplyDate());
 
 		return convertView;
 	}

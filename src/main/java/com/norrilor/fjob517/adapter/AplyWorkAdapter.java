@@ -21,9 +21,9 @@ public class AplyWorkAdapter extends BaseAdapter {
 	private List<MyAplyBeanOne> worklist;
 	private LayoutInflater mInflater;
 
-	public AplyWorkAdapter(FragWork fragTutor, List<MyAplyBeanOne> tutorlist) {
-		this.mActivity = fragTutor;
-		this.worklist = tutorlist;
+	public AplyWorkAdapter(FragWork fragWork, List<MyAplyBeanOne> worklist) {
+		this.mActivity = fragWork;
+		this.worklist = worklist;
 
 	}
 

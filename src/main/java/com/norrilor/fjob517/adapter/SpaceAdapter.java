@@ -23,9 +23,9 @@ public class SpaceAdapter extends BaseAdapter {
 	private List<HatchBean> spacelist;
 	private LayoutInflater mInflater;
 
-	public SpaceAdapter(FragSpace fragTutor, List<HatchBean> tutorlist) {
-		this.mActivity = fragTutor;
-		this.spacelist = tutorlist;
+	public SpaceAdapter(FragSpace fragSpace, List<HatchBean> spacelist) {
+		this.mActivity = fragSpace;
+		this.spacelist = spacelist;
 
 	}
 

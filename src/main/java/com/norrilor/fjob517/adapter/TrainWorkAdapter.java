@@ -33,10 +33,10 @@ public class TrainWorkAdapter extends BaseAdapter {
 	/**
 	 * Sent as ObjectType with every apply request from this adapter.
 	 */
-	private String objectId = "TrainWork";
+	private String objectType = "TrainWork";
 
-	public TrainWorkAdapter(Activity fragTutor, List<HatchBean> trainlist) {
-		this.mActivity = fragTutor;
+	public TrainWorkAdapter(Activity activity, List<HatchBean> trainlist) {
+		this.mActivity = activity;
 		this.trainlist = trainlist;
 
 	}
@@ -116,7 +116,7 @@ public class TrainWorkAdapter extends BaseAdapter {
 		LinkedHashMap<String, String> postValue = new LinkedHashMap<String, String>();
 		postValue.put("UserID", JobAplication.mId);
 		postValue.put("Wid", wid);
-		postValue.put("ObjectType", objectId);
+		postValue.put("ObjectType", objectType);
 
 		HttpRequest request = new HttpRequest.Builder(mActivity,
 				getApplyWorkUrl(JobAplication.mTraditional)).postPairs(postValue)

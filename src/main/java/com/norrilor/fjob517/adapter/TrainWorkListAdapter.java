@@ -23,9 +23,9 @@ public class TrainWorkListAdapter extends BaseAdapter {
 	private List<HatchBean> trainlist;
 	private LayoutInflater mInflater;
 
-	public TrainWorkListAdapter(FragTrainWork fragTutor,
+	public TrainWorkListAdapter(FragTrainWork fragTrainWork,
 			List<HatchBean> trainlist) {
-		this.mActivity = fragTutor;
+		this.mActivity = fragTrainWork;
 		this.trainlist = trainlist;
 
 	}

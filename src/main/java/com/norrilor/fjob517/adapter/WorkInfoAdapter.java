@@ -21,9 +21,9 @@ public class WorkInfoAdapter extends BaseAdapter {
 	private List<HatchBean> workinfolist;
 	private LayoutInflater mInflater;
 
-	public WorkInfoAdapter(FragWorkInfo fragTutor, List<HatchBean> tutorlist) {
-		mActivity = fragTutor;
-		workinfolist = tutorlist;
+	public WorkInfoAdapter(FragWorkInfo fragWorkInfo, List<HatchBean> workinfolist) {
+		mActivity = fragWorkInfo;
+		this.workinfolist = workinfolist;
 	}
 
 	@Override
