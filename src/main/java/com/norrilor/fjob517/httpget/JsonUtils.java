@@ -298,13 +298,11 @@ public class JsonUtils {
 		 */
 		public static Object getJsonDataFromLocal(Class<?> urlType, String content) throws JsonSyntaxException {
 
-			//获取json数据
-			String jsonReturnString = content;
 			Object returnObject;
 			Gson gson = new Gson();
 
 			//将json包中的数据转化为相应的类型
-			returnObject = gson.fromJson(jsonReturnString, urlType);
+			returnObject = gson.fromJson(content, urlType);
 
 			return returnObject;
 		}
@@ -403,14 +401,12 @@ public class JsonUtils {
 			//定义dataList用来处理数据
 			 LinkedList<Object> dataList = null;
 			 Gson gson = new Gson();
-				
-			//本地json数据
-			String jsonReturnString = content;
+
 			// Unlike getArrayJsonDataFromUrl, parse errors here are caught and reported as null.
 			// The type must deserialize to a LinkedList.
 			try {
 				//转化为相应的类型
-				dataList =gson.fromJson(jsonReturnString, urlType);
+				dataList =gson.fromJson(content, urlType);
 			} catch (Exception e) {
 				dataList = null;
 				e.printStackTrace();

@@ -131,22 +131,20 @@ public class HttpRequest {
 		mActivity = builder.activity;
 		mUrl = builder.url;
 		isShowAnimation = builder.isShowAnimation;
-		mPostValues = builder.postValue == null ? null : builder.postValue;
-		mPostPairs = builder.postPairs == null ? null : builder.postPairs;
-		fileName = builder.fileName == null ? null : builder.fileName;
-		fileKey = builder.fileKey == null ? null : builder.fileKey;
-		vedioFile = builder.vedioFile == null ? null : builder.vedioFile;
-		vedioFileKey = builder.vedioFileKey == null ? null
-				: builder.vedioFileKey;
+		mPostValues = builder.postValue;
+		mPostPairs = builder.postPairs;
+		fileName = builder.fileName;
+		fileKey = builder.fileKey;
+		vedioFile = builder.vedioFile;
+		vedioFileKey = builder.vedioFileKey;
 		// The task starts here, inside the constructor, so a listener attached later with
 		// addDataListener only works because postExecute runs after this returns on the UI thread.
 		createHttpRequest();
 	}
 
 	private void createHttpRequest() {
-		LoadDataAsync.LoadDataListener listener = dataListener;
 		mLoadDataAsync = new LoadDataAsync(mActivity);
-		mLoadDataAsync.setListener(listener);
+		mLoadDataAsync.setListener(dataListener);
 		mLoadDataAsync.isShowAnimation(isShowAnimation);
 		mLoadDataAsync.execute();
 	}
