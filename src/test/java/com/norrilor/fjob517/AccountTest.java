@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 11 and 21: the account and settings screens. */
+/** The account and settings screens, and leaving the app from the home screen. */
 public class AccountTest extends AppTestBase {
 
 	@Test

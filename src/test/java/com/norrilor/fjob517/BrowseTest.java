@@ -33,7 +33,7 @@ import com.norrilor.fjob517.activitywantspace.WantSpaceInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 20: browse, search and apply. */
+/** Browse, search and apply. */
 public class BrowseTest extends AppTestBase {
 
 	static int rows(Activity activity, int listId) {

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystem;
 
-/** HttpRequest's answers to failures, job 22: JSON answers cached in SQLite, and the httpget helpers. */
+/** HttpRequest's answers to failures, JSON answers cached in SQLite, and the httpget helpers. */
 public class HttpLayerTest extends AppTestBase {
 
 	/** Posts through HttpRequest as the screens do; returns what reached the listener. */

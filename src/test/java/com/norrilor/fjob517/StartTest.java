@@ -21,7 +21,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher opens the home screen after 3 s, with the server's banners. */
+/** The launcher opens the home screen after 3 s, with the server's banners. */
 public class StartTest extends AppTestBase {
 
 	@Test
